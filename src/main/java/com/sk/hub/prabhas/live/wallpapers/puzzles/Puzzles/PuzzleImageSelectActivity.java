@@ -341,12 +341,12 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 				((AppControl)getApplicationContext()).readCategoryPuzzleStates(getApplicationContext(),((AppControl)getApplicationContext()).path(selectedCategory.categoryName), loadPuzzleGameStatesDependingNotifications(selectedCategoryIndex));
 
 			} catch (Exception e) {
-				saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics1".substring(15)),loadPuzzleGameStatesDependingNotifications(0));
-				saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics2".substring(15)),loadPuzzleGameStatesDependingNotifications(1));
+				saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics1".substring(13)),loadPuzzleGameStatesDependingNotifications(0));
+				saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics2".substring(13)),loadPuzzleGameStatesDependingNotifications(1));
 			}
 		}else{
-			saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics1".substring(15)),loadPuzzleGameStatesDependingNotifications(0));
-			saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics2".substring(15)),loadPuzzleGameStatesDependingNotifications(1));
+			saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics1".substring(13)),loadPuzzleGameStatesDependingNotifications(0));
+			saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics2".substring(13)),loadPuzzleGameStatesDependingNotifications(1));
 		}
 	}
 	
