@@ -52,6 +52,9 @@ public class PuzzleSelectAlbumActivityTest {
         assertEquals(1, adContainer.getChildCount());
         TextView title = adContainer.findViewById(R.id.native_ad_title);
         assertEquals(albums.nativeBannerAd.getAdvertiserName(), title.getText().toString());
+        assertTrue(Screens.onScreen(title));
+        assertTrue(Screens.onScreen(albums.findViewById(R.id.image_pack1)));
+        assertTrue(Screens.onScreen(albums.findViewById(R.id.image_Pack2)));
 
         albums.findViewById(R.id.image_Pack2).performClick();
         assertNull(shadowOf(albums).getNextStartedActivity());

@@ -56,6 +56,7 @@ public class WallpapersTest {
         }
         assertTrue(Screens.waitFor(() -> shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
 
+        assertTrue(Screens.onScreen(screen.findViewById(R.id.btn_text_change_settings)));
         screen.findViewById(R.id.btn_text_change_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(screen).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.sk.hub.prabhas.live.wallpapers.puzzles.Puzzles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,6 +51,7 @@ public class PuzzleConfigImageActivityTest {
         PuzzleConfigImageActivity config = openConfig(0);
         ImageView image = config.findViewById(R.id.imageView_puzz_config);
         assertSame(AppControl.puzzleGameImage, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertTrue(Screens.onScreen(image));
         assertEquals(AppControl.screenWidth * 70 / 100, AppControl.puzzleGameImage.getWidth());
         assertEquals(Screens.assetColour(config, "cat/pics1/img01.png"), Screens.centre(AppControl.puzzleGameImage));
 

@@ -100,6 +100,7 @@ public class PuzzleImageSelectActivityTest {
     public void openPuzzleOpensItsConfigurationOnceTheInterstitialIsClosed() {
         PuzzleImageSelectActivity grid = grid(1).get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.gridView.getChildCount() > 0);
         grid.onItemClick(3);
         assertEquals(null, shadowOf(grid).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
