@@ -156,6 +156,8 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
 
             @Override
             public void run() {
+                // The slideshow stops with the screen.
+                if (isDestroyed()) return;
                 Picasso.get()
                         .load(listPath.get(i))
                         .fit()
@@ -189,6 +191,8 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
 
             @Override
             public void run() {
+                // The slideshow stops with the screen.
+                if (isDestroyed()) return;
                 Picasso.get()
                         .load(listPath2.get(i))
                         .fit()

@@ -73,4 +73,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         splashTread.start();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (Back) ends the pause, so MainActivity is not opened.
+        splashTread.interrupt();
+    }
 }

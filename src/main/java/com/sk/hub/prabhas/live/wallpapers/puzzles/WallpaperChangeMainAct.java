@@ -101,6 +101,8 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
             @Override
             public void run() {
+                // The preview stops with the screen.
+                if (isDestroyed()) return;
 
                 Picasso.get().load(listPath.get(p)).fit().into(btn_Pack1);
 
@@ -132,6 +134,8 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
             @Override
             public void run() {
+                // The preview stops with the screen.
+                if (isDestroyed()) return;
                 Picasso.get().load(listPath2.get(p2)).fit().into(btn_pack2);
 
                 p2++;
@@ -157,6 +161,8 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
             @Override
             public void run() {
+                // The preview stops with the screen.
+                if (isDestroyed()) return;
 
                 Picasso.get().load(listPath2.get(p3)).fit().into(btn_pack3);
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,8 @@ public class PuzzleSelectAlbumActivityTest {
 
     @Test
     public void packsShowTheirImagesInTurn() throws Exception {
-        PuzzleSelectAlbumActivity albums = Robolectric.buildActivity(PuzzleSelectAlbumActivity.class).setup().get();
+        ActivityController<PuzzleSelectAlbumActivity> controller = Robolectric.buildActivity(PuzzleSelectAlbumActivity.class).setup();
+        PuzzleSelectAlbumActivity albums = controller.get();
         final ImageView pack1 = albums.findViewById(R.id.image_pack1);
         final ImageView pack2 = albums.findViewById(R.id.image_Pack2);
         assertTrue(Screens.waitFor(() -> Screens.shows(pack1, "cat/pics1/img11.png")));
@@ -41,6 +43,9 @@ public class PuzzleSelectAlbumActivityTest {
         assertTrue(Screens.waitFor(() -> Screens.shows(pack1, "cat/pics1/img01.png")));
         assertTrue(Screens.waitFor(() -> Screens.shows(pack2, "cat/pics2/img01.png")));
         assertTrue(Screens.waitFor(() -> Screens.shows(pack1, "cat/pics1/img02.png")));
+        // Both timers end with the screen.
+        controller.destroy();
+        assertTrue(Screens.nothingScheduled());
     }
 
     @Test

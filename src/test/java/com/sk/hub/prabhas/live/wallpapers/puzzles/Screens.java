@@ -31,6 +31,12 @@ public class Screens {
         return condition.met();
     }
 
+    /** Whether the main looper has nothing left to run, however long it is run. */
+    public static boolean nothingScheduled() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().equals(Duration.ZERO);
+    }
+
     /** The centre pixel of an asset image. */
     public static int assetColour(Context context, String assetPath) throws Exception {
         InputStream in = context.getAssets().open(assetPath);

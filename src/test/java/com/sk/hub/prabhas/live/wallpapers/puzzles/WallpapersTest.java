@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -36,7 +37,8 @@ public class WallpapersTest {
 
     @Test
     public void eachPackSetsTheWallpaperAndAsksForItsOwnLiveWallpaper() throws Exception {
-        WallpaperChangeMainAct screen = Robolectric.buildActivity(WallpaperChangeMainAct.class).setup().get();
+        ActivityController<WallpaperChangeMainAct> controller = Robolectric.buildActivity(WallpaperChangeMainAct.class).setup();
+        WallpaperChangeMainAct screen = controller.get();
         final ImageView pack1 = screen.findViewById(R.id.image_pack1);
         final ImageView pack2 = screen.findViewById(R.id.image_Pack2);
         final ImageView pack3 = screen.findViewById(R.id.image_pack3);
@@ -61,6 +63,10 @@ public class WallpapersTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(AutoChangerSettings.class.getName(), settings.getComponent().getClassName());
+
+        // The three previews' timers end with the screen.
+        controller.destroy();
+        assertTrue(Screens.nothingScheduled());
     }
 
     @Test

@@ -151,9 +151,12 @@ public class CategoryPuzzle {
 				myFile.createNewFile();
 
 				FileOutputStream fos = new FileOutputStream(myFile);
-				fos.write(bytearroutstream.toByteArray());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(bytearroutstream.toByteArray());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();

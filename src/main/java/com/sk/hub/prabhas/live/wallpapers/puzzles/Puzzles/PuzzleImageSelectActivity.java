@@ -270,15 +270,15 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 		 String[] selected_puzz = null;
 		 CategoryPuzzle category = AppControl.puzzleCategories.get(categoryNumber);
 		try {
-			// Every call resizes and overwrites puzzleImageLocationsForUIL and
-			// tempPuzzlePathInAssetFolder, so they hold the paths of the last category loaded.
+			// Every call resizes and overwrites tempPuzzlePathInAssetFolder, so it holds the paths
+			// of the last category loaded.
 			if ((selected_puzz = getAssets().list(category.categoryLocationInAssetFolder)) != null) {
 				if (selected_puzz.length > 0) {
-					puzzleImageLocationsForUIL = new String[selected_puzz.length];
 					tempPuzzlePathInAssetFolder =  new String[selected_puzz.length];
 
-					// Click paths are kept only for the category this screen shows.
+					// Grid and click paths are kept only for the category this screen shows.
 					if (selectedCategoryIndex == categoryNumber) {
+						puzzleImageLocationsForUIL = new String[selected_puzz.length];
 						currentSelectedPuzzlePathInAssetFolder = new String[selected_puzz.length];
 					}
 				}
@@ -290,9 +290,9 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
         for (int j = 0; j < selected_puzz.length; j++) {
 			{
 					tempPuzzlePathInAssetFolder[j] = category.categoryLocationInAssetFolder + File.separatorChar + selected_puzz[j];
-					puzzleImageLocationsForUIL[j] =  category.categoryUILLocation +"/" + selected_puzz[j];
 
 					if (selectedCategoryIndex == categoryNumber && currentSelectedPuzzlePathInAssetFolder != null) {
+						puzzleImageLocationsForUIL[j] =  category.categoryUILLocation +"/" + selected_puzz[j];
 						currentSelectedPuzzlePathInAssetFolder[j] = category.categoryLocationInAssetFolder + File.separatorChar + selected_puzz[j]; }
 					// In category 0, indices below Level1 are open and the rest are locked.
 					if(categoryNumber == 0) {
@@ -311,9 +311,9 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 								result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.LOCKED));
 							}
 						}else{
-							// Example: total 20, FIRST 5, Level1 12 gives (12+4) % 10 = 6, so
+							// Example: total 20, FIRST 5, Level1 12 gives 12+4-10 = 6, so
 							// indices 0..6 are open.
-							if(j<=(AppControl.Level1+AppControl.FIRST_INDEX_OF_LOCKED_PUZZLE-1)%(AppControl.totalNumOfPuzzles/2)){
+							if(j<=AppControl.Level1+AppControl.FIRST_INDEX_OF_LOCKED_PUZZLE-1-AppControl.totalNumOfPuzzles/2){
 								result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.NONE));
 							}
 							else{

@@ -54,6 +54,7 @@ public class PuzzleImageSelectActivityTest {
     public void firstRunOpensTheFirstPuzzlesAndSavedStatesComeBack() {
         PuzzleImageSelectActivity first = grid(0).get();
         assertEquals(30, first.gridView.getAdapter().getItemCount());
+        assertTrue(first.puzzleImageLocationsForUIL[0].endsWith("pics1/img01.png"));
         PuzzleGameState[] states = app.arrayOfPuzzleStates();
         for (int i = 0; i < states.length; i++) {
             assertEquals("puzzle " + i, i < FIRST ? PuzzleGameState.NONE : PuzzleGameState.LOCKED, states[i]);
