@@ -53,7 +53,7 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
     NativeBannerAd nativeBannerAd;
     private LinearLayout nativeAdContainer;
     private LinearLayout adView;
-    private com.facebook.ads.NativeAdLayout nativeAdLayout;
+    private NativeAdLayout nativeAdLayout;
     public static final String Nat_Banner_FB_Home = "";
     private NativeAd nativeAd1;
 
@@ -72,9 +72,8 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         interstitialAd_Albums.loadAd(new AdRequest.Builder().build());
 
         //banner ads for the albums slide
-        adView_Albums = (AdView) findViewById(R.id.banner_albums111);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView_Albums.loadAd(adRequest);
+        adView_Albums = findViewById(R.id.banner_albums111);
+        adView_Albums.loadAd(new AdRequest.Builder().build());
 
         AssetManager assetManager = getResources().getAssets();
         try {
@@ -216,7 +215,7 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (com.facebook.ads.NativeAdLayout) findViewById(R.id.native_banner_ad_container_albums);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container_albums);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdLayout, false);
@@ -224,7 +223,7 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout);
         // Cleared first so the container holds exactly one options view, at index 0.
         adChoicesContainer.removeAllViews();
@@ -259,7 +258,7 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
     private void initViews() {
 
         btn_Pack1 = findViewById(R.id.image_pack1);
-        btn_pack2 = (ImageView) findViewById(R.id.image_Pack2);
+        btn_pack2 = findViewById(R.id.image_Pack2);
         Picasso.get()
                 .load(listPath.get(10))
                 .fit()
@@ -277,8 +276,7 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
     private void initViews1() {
 
         btn_Pack1 = findViewById(R.id.image_pack1);
-        btn_pack2 = (ImageView) findViewById(R.id.image_Pack2);
-        AppControl appControl = (AppControl) getApplicationContext();
+        btn_pack2 = findViewById(R.id.image_Pack2);
         getPictureNameInAssetFolder(AppControl.puzzleCategories.get(0).categoryLocationInAssetFolder);
         try {
             applicationContext = getApplicationContext();

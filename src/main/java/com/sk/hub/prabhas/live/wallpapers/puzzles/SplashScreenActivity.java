@@ -35,13 +35,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.alpha_spash);
         // Resets each animation before starting it, so it always plays from the beginning.
         anim.reset();
-        LinearLayout l = (LinearLayout) findViewById(R.id.lin_lay);
+        LinearLayout l = findViewById(R.id.lin_lay);
         l.clearAnimation();
         l.startAnimation(anim);
 
         anim = AnimationUtils.loadAnimation(this, R.anim.translate_splash);
         anim.reset();
-        ImageView iv = (ImageView) findViewById(R.id.splash);
+        ImageView iv = findViewById(R.id.splash);
         iv.clearAnimation();
         iv.startAnimation(anim);
 

@@ -59,7 +59,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 			order = shuffledOrder(count);
 		}
 
-		board = (GridLayout) findViewById(R.id.puzzle_board);
+		board = findViewById(R.id.puzzle_board);
 		board.setColumnCount(dimension);
 		int border = hasBorder ? 1 : 0;
 		int pieceSize = AppControl.screenWidth * 9 / 10 / dimension - 2 * border;

@@ -192,11 +192,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		public PuzzleGridItemHolder(View itemView) {
 			super(itemView);
-			rlCategoryPreviewHolder = (RelativeLayout)itemView.findViewById(R.id.rlCategoryPreviewHolder);
-			puzzlePreview = (ImageView) itemView.findViewById(R.id.puzzlePreview);
-			puzzleState = (ImageView) itemView.findViewById(R.id.puzzleState);
-			puzzleLockedLeyer = (ImageView) itemView.findViewById(R.id.puzzleLockedLeyer);
-			txtPuzzleLocked = (TextView)itemView.findViewById(R.id.txtPuzzleLocked);
+			rlCategoryPreviewHolder = itemView.findViewById(R.id.rlCategoryPreviewHolder);
+			puzzlePreview = itemView.findViewById(R.id.puzzlePreview);
+			puzzleState = itemView.findViewById(R.id.puzzleState);
+			puzzleLockedLeyer = itemView.findViewById(R.id.puzzleLockedLeyer);
+			txtPuzzleLocked = itemView.findViewById(R.id.txtPuzzleLocked);
 		}
 
 		public void bind(final OnItemClickListener onItemClickListener, final int position) {

@@ -45,18 +45,17 @@ public class PuzzleConfigImageActivity extends Activity {
 
 		MobileAds.initialize(this, getString(R.string.Admob_App_Id));
 
-		adView_Puzz_Config1 = (AdView) findViewById(R.id.banner_admob_puzz_config);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adView_Puzz_Config1.loadAd(adRequest1);
+		adView_Puzz_Config1 = findViewById(R.id.banner_admob_puzz_config);
+		adView_Puzz_Config1.loadAd(new AdRequest.Builder().build());
 
 		category = getIntent().getIntExtra("category", 0);
 		PuzzleImageSelectActivity.lockedForPressedCategory = false;
 		puzzleGameLocation = getIntent().getStringExtra("puzzleGameLocationInAssetFolder");
-		imgBgd = (ImageView) findViewById(R.id.imageView_puzz_config);
-		btnPlay = (LinearLayout) findViewById(R.id.btn_text_play);
-		textView = (TextView) findViewById(R.id.textView_Dimensions);
+		imgBgd = findViewById(R.id.imageView_puzz_config);
+		btnPlay = findViewById(R.id.btn_text_play);
+		textView = findViewById(R.id.textView_Dimensions);
 		textView.setText(3 + "X" + 3 + " =" + 9 + "Pieces");
-		seekBar = (SeekBar) findViewById(R.id.seekBar);
+		seekBar = findViewById(R.id.seekBar);
 		seekBar.setProgress(lastPuzzleDimensionPlayed - 3);
 
 		try {

@@ -77,15 +77,14 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 		interstitialAd_Puzz_By_Category1 = new InterstitialAd(getApplicationContext());
 		interstitialAd_Puzz_By_Category1.setAdUnitId(getString(R.string.Int_Admob_Image_Select_Puzz));
 		interstitialAd_Puzz_By_Category1.loadAd(new AdRequest.Builder().build());
-		adView_Puzz_By_Category1 = (AdView) findViewById(R.id.banner_Puzz_Category1);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adView_Puzz_By_Category1.loadAd(adRequest1);
+		adView_Puzz_By_Category1 = findViewById(R.id.banner_Puzz_Category1);
+		adView_Puzz_By_Category1.loadAd(new AdRequest.Builder().build());
 
 		refreshOnBack = false;
 
 		initElements();
 
-		gridView =(RecyclerView)findViewById(R.id.grid_recycler_view);
+		gridView = findViewById(R.id.grid_recycler_view);
 		
 		// The grid only gets an adapter and layout manager when the selected category produced at
 		// least one game in initElements().
@@ -139,7 +138,7 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 		categoryUILLocation=selectedCategory.categoryUILLocation;
 		categoryType = selectedCategory.categoryType ;
 		categoryLocationPathInAssetFolder=selectedCategory.categoryLocationInAssetFolder;
-		rlRoot=(RelativeLayout)findViewById(R.id.rlRoot);
+		rlRoot=findViewById(R.id.rlRoot);
 		leftOfGrid=findViewById(R.id.leftOfGrid);
 		rightOfGrid=findViewById(R.id.rightOfGrid);
 		listFiles(categoryLocationPathInAssetFolder);
