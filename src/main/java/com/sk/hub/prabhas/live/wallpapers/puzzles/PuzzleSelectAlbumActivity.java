@@ -46,7 +46,6 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
     InterstitialAd interstitialAd_Albums;
     AdView adView_Albums;
     public ImageView btn_Pack1, btn_pack2;
-    AppControl uIApplication;
     StringBuilder stringBuilder;
     Context applicationContext;
 
@@ -90,11 +89,10 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         }
 
 
-        AssetManager assetManager2 = getResources().getAssets();
         try {
             // Same as above for the second pack. listPath2 must be filled before initViews, which
             // indexes it.
-            String[] listAssets = assetManager2.list("cat/pics2");
+            String[] listAssets = assetManager.list("cat/pics2");
             listPath2 = new ArrayList<>();
             for (String assetName : listAssets) {
                 String assetPath = "file:///android_asset/" + "cat/pics2" + File.separator + assetName;
@@ -281,19 +279,15 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         try {
             applicationContext = getApplicationContext();
             stringBuilder = new StringBuilder();
-            uIApplication = (AppControl) getApplicationContext();
             stringBuilder.append(AppControl.puzzleCategories.get(0).categoryPreviewsLocationInAssetFolder);
             stringBuilder.append(File.separator);
-            uIApplication = (AppControl) getApplicationContext();
             stringBuilder.append(getPictureNameInAssetFolder(AppControl.puzzleCategories.get(0).categoryPreviewsLocationInAssetFolder));
             btn_Pack1.setBackgroundDrawable(new BitmapDrawable(ScalingUtilities.createScaledBitmapFromAsset(this.applicationContext, stringBuilder.toString(), (AppControl.screenWidth * 312) / 720, (AppControl.screenWidth * 312) / 720, ScalingUtilities.ScalingLogic.FIT)));
         } catch (Exception e) {
             applicationContext = getApplicationContext();
             stringBuilder = new StringBuilder();
-            uIApplication = (AppControl) getApplicationContext();
             stringBuilder.append(AppControl.puzzleCategories.get(0).categoryPreviewsLocationInAssetFolder);
             stringBuilder.append(File.separator);
-            uIApplication = (AppControl) getApplicationContext();
             stringBuilder.append(getPictureNameInAssetFolder(AppControl.puzzleCategories.get(0).categoryPreviewsLocationInAssetFolder));
             btn_Pack1.setBackgroundDrawable(new BitmapDrawable(ScalingPhotos.readImage(this.applicationContext, stringBuilder.toString(), AppControl.screenWidth * 312 / 720, (AppControl.screenWidth * 312) / 720)));
         }
@@ -301,19 +295,15 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         try {
             applicationContext = getApplicationContext();
             stringBuilder = new StringBuilder();
-            uIApplication = (AppControl) getApplicationContext();
             stringBuilder.append(AppControl.puzzleCategories.get(1).categoryPreviewsLocationInAssetFolder);
             stringBuilder.append(File.separator);
-            uIApplication = (AppControl) getApplicationContext();
             stringBuilder.append(getPictureNameInAssetFolder(AppControl.puzzleCategories.get(1).categoryPreviewsLocationInAssetFolder));
             btn_pack2.setBackgroundDrawable(new BitmapDrawable(ScalingUtilities.createScaledBitmapFromAsset(this.applicationContext, stringBuilder.toString(), (AppControl.screenWidth * 312) / 720, (AppControl.screenWidth * 312) / 720, ScalingUtilities.ScalingLogic.FIT)));
         } catch (Exception e) {
             applicationContext = getApplicationContext();
             stringBuilder = new StringBuilder();
-            uIApplication = (AppControl) getApplicationContext();
             stringBuilder.append(AppControl.puzzleCategories.get(1).categoryLocationInAssetFolder);
             stringBuilder.append(File.separator);
-            uIApplication = (AppControl) getApplicationContext();
             stringBuilder.append(getPictureNameInAssetFolder(AppControl.puzzleCategories.get(1).categoryPreviewsLocationInAssetFolder));
             btn_pack2.setBackgroundDrawable(new BitmapDrawable(ScalingPhotos.readImage(this.applicationContext, stringBuilder.toString(), (AppControl.screenWidth * 312) / 720, (AppControl.screenWidth * 312) / 720)));
         }

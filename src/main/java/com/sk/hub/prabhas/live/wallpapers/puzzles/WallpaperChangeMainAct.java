@@ -56,8 +56,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
         interstitialAd_Albums = new InterstitialAd(getApplicationContext());
         interstitialAd_Albums.setAdUnitId(getString(R.string.Int_Admob_WC_Main_Act));
-        AdRequest adRequest_ResAdids = new AdRequest.Builder().build();
-        interstitialAd_Albums.loadAd(adRequest_ResAdids);
+        interstitialAd_Albums.loadAd(new AdRequest.Builder().build());
 
         AssetManager assetManager = getResources().getAssets();
         try {
@@ -74,9 +73,8 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
         } catch (Exception ex) {
         }
 
-        AssetManager assetManager_2 = getResources().getAssets();
         try {
-            String[] files = assetManager_2.list("cat/pics2");
+            String[] files = assetManager.list("cat/pics2");
             listPath2 = new ArrayList<>();
             String path = "file:///android_asset/cat/pics2";
 
@@ -311,8 +309,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        AdRequest adRequest_ResAdids = new AdRequest.Builder().build();
-                        interstitialAd_Albums.loadAd(adRequest_ResAdids);
+                        interstitialAd_Albums.loadAd(new AdRequest.Builder().build());
                         startActivity(new Intent(WallpaperChangeMainAct.this, AutoChangerSettings.class));
                     }
                 });

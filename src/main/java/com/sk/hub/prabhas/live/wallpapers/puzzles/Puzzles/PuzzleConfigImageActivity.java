@@ -116,8 +116,7 @@ public class PuzzleConfigImageActivity extends Activity {
 				// Progress maps to grid size by adding 3. Progress 2 gives 5x5 = 25 pieces.
 				lastPuzzleDimensionPlayed = progress + 3;
 				AppControl.puzzleDim = lastPuzzleDimensionPlayed;
-				String s = String.format("%d x %d = %d ", lastPuzzleDimensionPlayed, lastPuzzleDimensionPlayed, lastPuzzleDimensionPlayed * lastPuzzleDimensionPlayed);
-				textView.setText("" + s + "Pieces");
+				textView.setText(String.format("%d x %d = %d ", lastPuzzleDimensionPlayed, lastPuzzleDimensionPlayed, lastPuzzleDimensionPlayed * lastPuzzleDimensionPlayed) + "Pieces");
 			}
 		});
 	}

@@ -188,9 +188,8 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 		// Needs at least two categories. Both state files must exist, or the caller rebuilds them.
 		String path = ((AppControl)getApplicationContext()).path(AppControl.puzzleCategories.get(0).categoryName);
 		File _file = new File(path+"/.data.txt");
-		File _file2;
 		String path2 = ((AppControl)getApplicationContext()).path(AppControl.puzzleCategories.get(1).categoryName);
-		_file2 = new File(path2+"/.data.txt");
+		File _file2 = new File(path2+"/.data.txt");
 		
 		return  _file.exists() && _file2.exists();
 
@@ -258,7 +257,7 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 					writer.write(jsonString);
 					writer.close();
 				} catch (FileNotFoundException e) {  
-					Toast.makeText(context, context.getText(R.string.sdcard_error), Toast.LENGTH_LONG).show();;
+					Toast.makeText(context, context.getText(R.string.sdcard_error), Toast.LENGTH_LONG).show();
 				}
 			}	
 		}
@@ -361,7 +360,7 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 				if(state!=null){
 					if (state == PuzzleGameState.LOCKED) {
 						((AppControl)getApplicationContext()).playSound(14);
-						Toast.makeText(this, getText(R.string.puzzle_locked), Toast.LENGTH_SHORT).show();;
+						Toast.makeText(this, getText(R.string.puzzle_locked), Toast.LENGTH_SHORT).show();
 						if (mRewardedVideoAd.isLoaded()) {
 							// Stored before show(), because unlockWallpaper() reads
 							// AppControl.selectedPuzzleGame from the reward callbacks.
