@@ -224,7 +224,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
             // From API 16 the preview screen opens with this pack's service preselected. Older
             // versions only get the generic live-wallpaper chooser, so the user must pick it
             // manually.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(this, Album1Service.class));
@@ -253,7 +253,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
                     });
 
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(this, Album2Service.class));
@@ -283,7 +283,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
                     });
 
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(this, Album3Service.class));

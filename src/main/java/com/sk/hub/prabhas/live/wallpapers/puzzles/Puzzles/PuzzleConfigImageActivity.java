@@ -99,20 +99,19 @@ public class PuzzleConfigImageActivity extends Activity {
 		this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				((AppControl) getApplicationContext()).playSound(91);
-				int progress = Math.round(arg1 / 1) * 1;
-				arg0.setProgress(progress);
+				seekBar.setProgress(progress);
 				// Progress maps to grid size by adding 3. Progress 2 gives 5x5 = 25 pieces.
 				lastPuzzleDimensionPlayed = progress + 3;
 				AppControl.puzzleDim = lastPuzzleDimensionPlayed;

@@ -339,12 +339,12 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 				((AppControl)getApplicationContext()).readCategoryPuzzleStates(getApplicationContext(),((AppControl)getApplicationContext()).path(selectedCategory.categoryName), loadPuzzleGameStatesDependingNotifications(selectedCategoryIndex));
 
 			} catch (Exception e) {
-				saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics1".substring(13)),loadPuzzleGameStatesDependingNotifications(0));
-				saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics2".substring(13)),loadPuzzleGameStatesDependingNotifications(1));
+				saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path(AppControl.puzzleCategories.get(0).categoryName),loadPuzzleGameStatesDependingNotifications(0));
+				saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path(AppControl.puzzleCategories.get(1).categoryName),loadPuzzleGameStatesDependingNotifications(1));
 			}
 		}else{
-			saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics1".substring(13)),loadPuzzleGameStatesDependingNotifications(0));
-			saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path("assets://cat/pics2".substring(13)),loadPuzzleGameStatesDependingNotifications(1));
+			saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path(AppControl.puzzleCategories.get(0).categoryName),loadPuzzleGameStatesDependingNotifications(0));
+			saveListGamePuzzleStates(getApplicationContext(), ((AppControl)getApplicationContext()).path(AppControl.puzzleCategories.get(1).categoryName),loadPuzzleGameStatesDependingNotifications(1));
 		}
 	}
 	
