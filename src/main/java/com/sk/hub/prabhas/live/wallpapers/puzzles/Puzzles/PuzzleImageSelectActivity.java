@@ -285,40 +285,38 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 			e.printStackTrace();
 		}
 
-        for (int j = 0; j < selected_puzz.length; j++) {
-			{
-					tempPuzzlePathInAssetFolder[j] = category.categoryLocationInAssetFolder + File.separatorChar + selected_puzz[j];
+		for (int j = 0; j < selected_puzz.length; j++) {
+			tempPuzzlePathInAssetFolder[j] = category.categoryLocationInAssetFolder + File.separatorChar + selected_puzz[j];
 
-					if (selectedCategoryIndex == categoryNumber && currentSelectedPuzzlePathInAssetFolder != null) {
-						puzzleImageLocationsForUIL[j] =  category.categoryUILLocation +"/" + selected_puzz[j];
-						currentSelectedPuzzlePathInAssetFolder[j] = category.categoryLocationInAssetFolder + File.separatorChar + selected_puzz[j]; }
-					// In category 0, indices below Level1 are open and the rest are locked.
-					if(categoryNumber == 0) {
-						if (j >= AppControl.Level1)
-							result.add(new PuzzleGameProcess(j, category, tempPuzzlePathInAssetFolder[j], PuzzleGameState.LOCKED));
-						else
-							result.add(new PuzzleGameProcess(j, category, tempPuzzlePathInAssetFolder[j], PuzzleGameState.NONE));
-					}else{
-						// In other categories, while Level1 is under half the total, only the
-						// first FIRST_INDEX_OF_LOCKED_PUZZLE indices are open.
-						if(AppControl.Level1<(AppControl.totalNumOfPuzzles/2)){
-							if(j<=AppControl.FIRST_INDEX_OF_LOCKED_PUZZLE-1){
-								result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.NONE));
-							}
-							else{
-								result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.LOCKED));
-							}
-						}else{
-							// Example: total 20, FIRST 5, Level1 12 gives 12+4-10 = 6, so
-							// indices 0..6 are open.
-							if(j<=AppControl.Level1+AppControl.FIRST_INDEX_OF_LOCKED_PUZZLE-1-AppControl.totalNumOfPuzzles/2){
-								result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.NONE));
-							}
-							else{
-								result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.LOCKED));
-							}
-						}
+			if (selectedCategoryIndex == categoryNumber && currentSelectedPuzzlePathInAssetFolder != null) {
+				puzzleImageLocationsForUIL[j] =  category.categoryUILLocation +"/" + selected_puzz[j];
+				currentSelectedPuzzlePathInAssetFolder[j] = category.categoryLocationInAssetFolder + File.separatorChar + selected_puzz[j]; }
+			// In category 0, indices below Level1 are open and the rest are locked.
+			if(categoryNumber == 0) {
+				if (j >= AppControl.Level1)
+					result.add(new PuzzleGameProcess(j, category, tempPuzzlePathInAssetFolder[j], PuzzleGameState.LOCKED));
+				else
+					result.add(new PuzzleGameProcess(j, category, tempPuzzlePathInAssetFolder[j], PuzzleGameState.NONE));
+			}else{
+				// In other categories, while Level1 is under half the total, only the
+				// first FIRST_INDEX_OF_LOCKED_PUZZLE indices are open.
+				if(AppControl.Level1<(AppControl.totalNumOfPuzzles/2)){
+					if(j<=AppControl.FIRST_INDEX_OF_LOCKED_PUZZLE-1){
+						result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.NONE));
 					}
+					else{
+						result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.LOCKED));
+					}
+				}else{
+					// Example: total 20, FIRST 5, Level1 12 gives 12+4-10 = 6, so
+					// indices 0..6 are open.
+					if(j<=AppControl.Level1+AppControl.FIRST_INDEX_OF_LOCKED_PUZZLE-1-AppControl.totalNumOfPuzzles/2){
+						result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.NONE));
+					}
+					else{
+						result.add(new PuzzleGameProcess(j, category,tempPuzzlePathInAssetFolder[j], PuzzleGameState.LOCKED));
+					}
+				}
 			}
 		}
 
